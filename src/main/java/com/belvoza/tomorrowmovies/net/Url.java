@@ -1,0 +1,60 @@
+package com.belvoza.tomorrowmovies.net;
+
+import com.belvoza.tomorrowmovies.util.AppUtil;
+
+/**
+ * 网络请求路径
+ */
+public class Url {
+
+    /**
+     * Every URL is built once, when Url is first loaded. The version string is fixed at that
+     * moment and later changes are never picked up.
+     */
+    public static final String HOME = getSDKVersion() + "/getHome";
+    /**
+     * Constants ending in "=" or "&" expect the caller to append the value, e.g. GETTYPE + pid
+     * gives "/getType?version=<v>&pid=<pid>". Values are concatenated as given.
+     */
+    public static final String GETTYPE = getSDKVersion() + "/getType?version=" + getVersion() + "&pid=";
+    public static final String GETVOD = getSDKVersion() + "/getVodWithPage?version=" + getVersion() + "&d_type=";
+    public static final String GET_DOUBAN_VOD = getSDKVersion() + "/getVodByPid?version=" + getVersion() + "&pid=";
+    public static final String GETVODBEAN = getSDKVersion() + "/getVodById?version=" + getVersion() + "&d_id=";
+    public static final String SEARCH = getSDKVersion() + "/search?version=" + getVersion() + "&keys=";
+    /**
+     * No trailing separator here: SEARCH_BY_HANZI sends its arguments as POST form parameters, not
+     * in the query.
+     */
+    public static final String SEARCH_BY_HANZI = getSDKVersion() + "/searchForHanZi?version=" + getVersion();
+    public static final String GET_TODAY_UP = getSDKVersion() + "/getTodayUp?version=" + getVersion() + "&";
+    public static final String RECOMMEND = getSDKVersion() + "/recommend?version=" + getVersion() + "&";
+    public static final String DOUBAN = getSDKVersion() + "/douban?version=" + getVersion() + "&";
+    public static final String FILTER = getSDKVersion() + "/filter?version=" + getVersion();
+    public static final String GET_TV_LIST = getSDKVersion() + "/getAllTV?version=" + getVersion();
+    public static final String STARS = getSDKVersion() + "/getStars?version=" + getVersion() + "&";
+    public static final String FILTER_STARS = getSDKVersion() + "/filterStars?version=" + getVersion();
+    public static final String GET_STARS_BY_HANZI = getSDKVersion() + "/getStarsByHanzi?version=" + getVersion();
+    public static final String STAR_FILMS = getSDKVersion() + "/getStarFilm?version=" + getVersion();
+    public static final String TOP_CONTENT = getSDKVersion() + "/getTopContent";
+    public static final String LOGIN = getSDKVersion() + "/login";
+    public static final String REGISTER = getSDKVersion() + "/register";
+    public static final String GET_STORE = getSDKVersion() + "/getStoreVod?version=" + getVersion() + "&";
+    public static final String STORE_VOD = getSDKVersion() + "/storeVod?version=" + getVersion() + "&userID=";
+    public static final String CANCEL_STORE_VOD = getSDKVersion() + "/cancelStoreVod?version=" + getVersion() + "&userID=";
+    public static final String VOD_AD = getSDKVersion() + "/getVodAD";
+
+
+    /**
+     * Empty-string concatenation turns the version code into a String.
+     */
+    public static String getVersion() {
+        return AppUtil.getVersionCode() + "" ;
+    }
+
+    /**
+     * This is the shared prefix of every endpoint, so changing it moves all requests.
+     */
+    protected static String getSDKVersion() {
+        return "https://api.movies.example/TomorrowMovies";
+    }
+}

@@ -1,0 +1,12 @@
+package com.minofen.mylibrary.presenter;
+
+import com.minofen.mylibrary.mvpview.MvpView;
+
+/**
+ * A presenter drives its view between attachView and detachView.
+ */
+public interface Presenter<V extends MvpView> {
+    void attachView(V mHomeView);
+
+    void detachView();
+}
