@@ -11,5 +11,5 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 9;
   public static final String VERSION_NAME = "2.0.9";
   public static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
-  public static final String CHANGE_LOG_JSON = "https://updates.example/update-changelog.json";
+  public static final String CHANGE_LOG_JSON = System.getProperty("tomorrowmovies.changelog", "https://updates.example/update-changelog.json");
 }

@@ -56,7 +56,7 @@ public class UpdateActivity extends BaseActivity implements DoubleView {
                     //说明滑动到底部了
                     if (list.isRecyclerViewToBottom()) {
                         Log.e("tag", ">>>>>>到底了");
-                        presenter.getData(page, pageSize);
+                        loadPage(page, pageSize);
                     }
                 }
             }
@@ -76,6 +76,10 @@ public class UpdateActivity extends BaseActivity implements DoubleView {
         presenter = new UpdatePresenter();
         presenter.attachView(this);
         showLoadingDialog();
+        loadPage(page, pageSize);
+    }
+
+    protected void loadPage(int page, int pageSize) {
         presenter.getData(page, pageSize);
     }
 

@@ -9,6 +9,7 @@ import com.minofen.mylibrary.route.BossUtil;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.google.gson.Gson;
+import com.belvoza.tomorrowmovies.BuildConfig;
 import com.belvoza.tomorrowmovies.R;
 import com.belvoza.tomorrowmovies.activity.WelcomeActivity;
 import com.belvoza.tomorrowmovies.bean.HomeBean;
@@ -217,7 +218,7 @@ public class App extends AppInit {
         @Override
         protected Boolean doInBackground(Void... voids) {
             try {
-                JsonReader.readJsonFromUrl("https://update.example/update-changelog.json");
+                JsonReader.readJsonFromUrl(BuildConfig.CHANGE_LOG_JSON);
                 return false;
             } catch (IOException e) {
                 return true;

@@ -52,9 +52,10 @@ public class Url {
     }
 
     /**
-     * This is the shared prefix of every endpoint, so changing it moves all requests.
+     * This is the shared prefix of every endpoint, so changing it moves all requests. The system
+     * property tomorrowmovies.api sets it (runs and tests point it at the stand-in server).
      */
     protected static String getSDKVersion() {
-        return "https://api.movies.example/TomorrowMovies";
+        return System.getProperty("tomorrowmovies.api", "https://api.movies.example/TomorrowMovies");
     }
 }
