@@ -15,8 +15,10 @@ import com.belvoza.tomorrowmovies.activity.WelcomeActivity;
 import com.belvoza.tomorrowmovies.application.App;
 import com.belvoza.tomorrowmovies.parameter.ModelParam;
 import com.belvoza.tomorrowmovies.parameter.ScreenScaleParam;
+import com.belvoza.tomorrowmovies.videocontroller.MyProgressManager;
 
 import org.junit.Test;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import org.robolectric.Robolectric;
 
 public class LaunchTest extends ServerTest {
@@ -27,6 +29,7 @@ public class LaunchTest extends ServerTest {
         assertTrue(app instanceof App);
         assertEquals("EXO解码", new ModelParam().getNowValue());
         assertEquals("默认", new ScreenScaleParam().getNowValue());
+        assertTrue(VideoViewManager.getConfig().mProgressManager instanceof MyProgressManager);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ComponentName launcher = launch.getComponent();
