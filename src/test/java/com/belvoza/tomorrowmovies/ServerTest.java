@@ -3,15 +3,23 @@ package com.belvoza.tomorrowmovies;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -47,6 +55,36 @@ public abstract class ServerTest {
     public static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run for ms of the clock: frames, layout and animations. */
+    public static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The view of a list's item, laid out. */
+    public static View item(RecyclerView list, int position) {
+        pass(50);
+        list.scrollToPosition(position);
+        pass(50);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Text of a list item's view with that id. */
+    public static String itemText(RecyclerView list, int position, int id) {
+        return ((TextView) item(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to its end and lets it settle, as a user at the bottom would. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        pass(3000);
+    }
+
+    /** The newest window added over the activity (a popup), by the window manager. */
+    public static View topWindow(Activity activity) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        return views.get(views.size() - 1);
     }
 
     /** Runs the main looper until the condition holds: answers come from the network threads. */
