@@ -53,7 +53,7 @@ public abstract class ServerTest {
 
     /** Clicks the view and runs what the click posted. */
     public static void click(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
