@@ -21,6 +21,7 @@ import java.util.Set;
  */
 public class LitePal {
     private static SQLiteDatabase db;
+    private static Context dbOwner;
     private static final Set<String> tables = new HashSet<>();
 
     public static FluentQuery where(String... conditions) {
@@ -57,10 +58,15 @@ public class LitePal {
         return modelClass.getSimpleName().toLowerCase();
     }
 
-    /** Opens the database and creates the model's table the first time it is used. */
+    /** Opens the application's database and creates the model's table the first time it is used. */
     public static synchronized SQLiteDatabase database(Class<?> modelClass) {
-        if (db == null) {
-            db = LitePalApplication.sContext.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+        if (dbOwner != LitePalApplication.sContext) {
+            if (db != null) {
+                db.close();
+            }
+            dbOwner = LitePalApplication.sContext;
+            db = dbOwner.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
+            tables.clear();
         }
         String table = tableName(modelClass);
         if (tables.add(table)) {

@@ -48,19 +48,14 @@ public class VodDetailBotAdapter extends CommonAdapter<VodData> {
                     ll.setScaleX(1.1f);
                     ll.setScaleY(1.1f);
                     holder.getConvertView().setSelected(true);
+                    // Passes the focused view to the listener if one is set; a null listener means
+                    // focus is ignored.
+                    if (onDoSthListener != null) {
+                        onDoSthListener.onDoSth(v);
+                    }
                 } else {
                     ll.setScaleX(1.0f);
                     ll.setScaleY(1.0f);
-                }
-            }
-        });
-        // On focus, passes the focused view to the listener if one is set; a null listener means
-        // focus is ignored.
-        ll.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus && onDoSthListener != null) {
-                    onDoSthListener.onDoSth(v);
                 }
             }
         });
