@@ -66,13 +66,15 @@ public class ChoiceTVUtil {
         popup.findViewById(R.id.shoucang).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The playing channel: the list shown may be another type's by now.
+                TvBean playing = tvTypeDatas.get(typePos).getTvBeans().get(tvPos);
                 if (isStore) {
-                    DBUtil.delTVStore(tvListDatas.get(tvPos));
+                    DBUtil.delTVStore(playing);
                     storeIV.setImageResource(R.mipmap.shoucang_foc);
                     storeTxtTV.setText("收藏");
                     isStore = false;
                 } else {
-                    DBUtil.addTVStore(tvListDatas.get(tvPos));
+                    DBUtil.addTVStore(playing);
                     storeIV.setImageResource(R.mipmap.store_sel);
                     storeTxtTV.setText("取消收藏");
                     isStore = true;

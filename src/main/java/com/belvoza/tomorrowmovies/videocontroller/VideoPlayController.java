@@ -151,6 +151,12 @@ public class VideoPlayController extends BaseVideoController {
         }
     }
 
+    /** Back leaves full screen first. */
+    @Override
+    public boolean onBackPressed() {
+        return mControlWrapper.isFullScreen() ? stopFullScreen() : super.onBackPressed();
+    }
+
     @Override
     protected void onVisibilityChanged(boolean isVisible, Animation anim) {
         topBar.setVisibility(isVisible ? VISIBLE : GONE);
