@@ -42,8 +42,8 @@ public class ApiServer {
     private final HttpServer server;
     private final String host;
     private final JsonObject catalogue;
-    /** The changelog it serves; its latestVersion may be changed while it runs. */
-    public final JsonObject changelog;
+    /** The changelog it serves, which may be changed while it runs (null: not found). */
+    public JsonObject changelog;
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, Integer> userIds = new HashMap<>();
     private final Map<Integer, Set<Integer>> favourites = new HashMap<>();
