@@ -12,7 +12,6 @@ import com.belvoza.tomorrowmovies.application.App;
 import com.belvoza.tomorrowmovies.bean.UserBean;
 import com.belvoza.tomorrowmovies.bean.VodData;
 import com.belvoza.tomorrowmovies.net.Url;
-import com.belvoza.tomorrowmovies.presenter.MainPresenter;
 import com.belvoza.tomorrowmovies.presenter.TwoListPresenter;
 import com.belvoza.tomorrowmovies.util.CodeUtil;
 import com.belvoza.tomorrowmovies.videocontroller.MyProgressManager;
@@ -78,15 +77,7 @@ public class LibraryTest extends ServerTest {
 
     @Test
     public void favouritesListTheUsersVideosAndLongPressRemovesATile() throws Exception {
-        RecordingView view = new RecordingView();
-        MainPresenter account = new MainPresenter();
-        account.attachView(view);
-        account.register("keeper1", "secret1");
-        waitFor(() -> "showSuccess".equals(view.call));
-        account.login("keeper1", "secret1");
-        waitFor(() -> "loadMore".equals(view.call));
-        UserBean user = (UserBean) view.value;
-        App.getInstance().setUserInfo(user);
+        UserBean user = loggedIn("keeper1");
         TwoListPresenter videos = new TwoListPresenter();
         videos.storeVod(user.getId(), 102);
         videos.storeVod(user.getId(), 120);

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
@@ -51,11 +50,6 @@ public class LiveTest extends ServerTest {
         return a;
     }
 
-    private static Object field(Object videoView, String name) throws Exception {
-        Field f = BaseVideoView.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(videoView);
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -19,12 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.belvoza.tomorrowmovies.activity.VideoPlayActivity;
 import com.belvoza.tomorrowmovies.adapter.VodDetailBotAdapter;
 import com.belvoza.tomorrowmovies.application.App;
-import com.belvoza.tomorrowmovies.bean.UserBean;
 import com.belvoza.tomorrowmovies.bean.VodData;
 import com.belvoza.tomorrowmovies.exo.ExoMediaPlayerFactory;
 import com.belvoza.tomorrowmovies.parameter.ModelParam;
 import com.belvoza.tomorrowmovies.parameter.ScreenScaleParam;
-import com.belvoza.tomorrowmovies.presenter.MainPresenter;
 import com.belvoza.tomorrowmovies.presenter.WelcomePresenter;
 import com.belvoza.tomorrowmovies.videocontroller.MyProgressManager;
 import com.belvoza.tomorrowmovies.videocontroller.VideoPlayController;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.util.PlayerUtils;
@@ -77,11 +74,6 @@ public class PlayTest extends ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static Object field(Object videoView, String name) throws Exception {
-        Field f = BaseVideoView.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(videoView);
-    }
 
     private static RecyclerView page(VideoPlayActivity a, int index) {
         ViewPager pager = a.findViewById(R.id.pager);
@@ -179,14 +171,7 @@ public class PlayTest extends ServerTest {
         click(guest.findViewById(R.id.shoucang));
         assertEquals("您还没有登录，请先登录", ShadowToast.getTextOfLatestToast());
 
-        RecordingView view = new RecordingView();
-        MainPresenter account = new MainPresenter();
-        account.attachView(view);
-        account.register("fan00001", "secret1");
-        waitFor(() -> "showSuccess".equals(view.call));
-        account.login("fan00001", "secret1");
-        waitFor(() -> "loadMore".equals(view.call));
-        App.getInstance().setUserInfo((UserBean) view.value);
+        loggedIn("fan00001");
         VideoPlayActivity a = open(116).get();
         click(a.findViewById(R.id.shoucang));
         assertEquals("取消收藏", text(a, R.id.store_txt));

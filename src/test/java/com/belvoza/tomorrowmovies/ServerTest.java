@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvoza.tomorrowmovies.application.App;
+import com.belvoza.tomorrowmovies.bean.UserBean;
+import com.belvoza.tomorrowmovies.presenter.MainPresenter;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /**
  * Base of the tests: the API server stand-in runs on the port the build names (tomorrowmovies.api
@@ -85,6 +90,26 @@ public abstract class ServerTest {
     public static View topWindow(Activity activity) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
         return views.get(views.size() - 1);
+    }
+
+    /** Registers and logs in a new account through the app's presenter, and keeps it as App does. */
+    public static UserBean loggedIn(String name) throws Exception {
+        RecordingView view = new RecordingView();
+        MainPresenter account = new MainPresenter();
+        account.attachView(view);
+        account.register(name, "secret1");
+        waitFor(() -> "showSuccess".equals(view.call));
+        account.login(name, "secret1");
+        waitFor(() -> "loadMore".equals(view.call));
+        App.getInstance().setUserInfo((UserBean) view.value);
+        return (UserBean) view.value;
+    }
+
+    /** A field of the player library's video view. */
+    public static Object field(Object videoView, String name) throws Exception {
+        Field f = BaseVideoView.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(videoView);
     }
 
     /** Runs the main looper until the condition holds: answers come from the network threads. */
