@@ -24,6 +24,7 @@ import com.belvoza.tomorrowmovies.exo.ExoMediaPlayerFactory;
 import com.belvoza.tomorrowmovies.parameter.ModelParam;
 import com.belvoza.tomorrowmovies.parameter.ScreenScaleParam;
 import com.belvoza.tomorrowmovies.presenter.WelcomePresenter;
+import com.belvoza.tomorrowmovies.util.NextMovDialog;
 import com.belvoza.tomorrowmovies.videocontroller.MyProgressManager;
 import com.belvoza.tomorrowmovies.videocontroller.VideoPlayController;
 import com.dueeeke.videocontroller.BatteryView;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
 
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
@@ -276,12 +279,23 @@ public class PlayTest extends ServerTest {
         assertNotNull(((TextView) item(page(a, 0), 1)).getPaint().getShader());
         assertTrue(video.isFullScreen());
 
+        Field dialogField = VideoPlayActivity.class.getDeclaredField("nextMovDialog");
+        dialogField.setAccessible(true);
+        NextMovDialog nextDialog = (NextMovDialog) dialogField.get(a);
+        nextDialog.showDialog("第03集");
         a.onBackPressed();
+        assertFalse(nextDialog.isShowing());
+        assertFalse(video.isFullScreen());
+        assertFalse(a.isFinishing());
+        pass(3100);
+        assertEquals("第02集", App.getInstance().getCurVideoName());
+
         click(item(page(a, 2), 3));
         assertEquals("第20集", App.getInstance().getCurVideoName());
         click(a.findViewById(R.id.qpbf));
+        int shown = ShadowDialog.getShownDialogs().size();
         pass(EPISODE_MS + 1000);
         assertFalse(video.isFullScreen());
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
