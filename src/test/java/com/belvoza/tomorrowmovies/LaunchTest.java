@@ -1,6 +1,7 @@
 package com.belvoza.tomorrowmovies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ public class LaunchTest extends ServerTest {
     public void appFromManifestStartsTheSplash() {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof App);
+        assertFalse(((App) app).useBugly);
         assertEquals("EXO解码", new ModelParam().getNowValue());
         assertEquals("默认", new ScreenScaleParam().getNowValue());
         assertTrue(VideoViewManager.getConfig().mProgressManager instanceof MyProgressManager);
