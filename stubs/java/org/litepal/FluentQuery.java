@@ -6,6 +6,7 @@ import org.litepal.crud.LitePalSupport;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -68,6 +69,6 @@ public class FluentQuery {
     }
 
     static String[] args(String[] conditions) {
-        return LitePal.rest(conditions);
+        return conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
     }
 }

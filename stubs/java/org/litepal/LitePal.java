@@ -9,7 +9,6 @@ import org.litepal.crud.LitePalSupport;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -83,9 +82,5 @@ public class LitePal {
             db.execSQL(sql.append(")").toString());
         }
         return db;
-    }
-
-    static String[] rest(String[] conditions) {
-        return conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
     }
 }
