@@ -1,6 +1,7 @@
 package com.belvoza.tomorrowmovies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -89,5 +90,7 @@ public class LibraryTest extends ServerTest {
         assertEquals("破晓行动", itemText(list, 0, R.id.name));
         confirm(item(list, 0));
         assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> !isStore(user.getId(), 102));
+        assertTrue(isStore(user.getId(), 120));
     }
 }

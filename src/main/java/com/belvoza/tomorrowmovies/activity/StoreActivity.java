@@ -19,6 +19,7 @@ import com.belvoza.tomorrowmovies.application.App;
 import com.belvoza.tomorrowmovies.bean.UserBean;
 import com.belvoza.tomorrowmovies.bean.VodData;
 import com.belvoza.tomorrowmovies.presenter.StorePresenter;
+import com.belvoza.tomorrowmovies.presenter.TwoListPresenter;
 import com.belvoza.tomorrowmovies.view.FocusRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -77,6 +78,7 @@ public class StoreActivity extends BaseActivity implements DoubleView {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
+                                new TwoListPresenter().cancelStoreVod(userBean.getId(), vodDatas.get(position).getD_id());
                                 vodDatas.remove(position);
                                 storeAdapter.notifyDataSetChanged();
                             }
