@@ -55,7 +55,7 @@ public class ImageLoaderUtils {
                     try {
                         // Also copies the file into the system gallery. A failure here is only
                         // printed, and the download still counts as successful.
-                        MediaStore.Images.Media.insertImage(context.getContentResolver(), t.getAbsolutePath(), imgName + ".jpg", null);
+                        MediaStore.Images.Media.insertImage(context.getContentResolver(), t.getAbsolutePath(), imgName, null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
