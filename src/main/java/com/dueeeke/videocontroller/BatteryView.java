@@ -64,13 +64,12 @@ public class BatteryView extends View {
         float half = diff / 2;//描边宽度的一半
         paint.setStrokeWidth(diff);
         RectF rectF = new RectF(half, half, width - diff - half, height - half);//画矩形
-        paint.setColor(Color.BLACK);
         canvas.drawRect(rectF, paint);
 
         paint.setStrokeWidth(0);
         paint.setStyle(Paint.Style.FILL);
         //画电池的电量及下面的填充
-        float x = (width - 2 * diff) * mPower / 100;
+        float x = diff + (width - 3 * diff) * mPower / 100;
         RectF rectF2 = new RectF(diff, diff, x, height - diff);
         // Below 30 is red, 30 to 49 is blue and 50 or more is green, so every value gets exactly
         // one colour.

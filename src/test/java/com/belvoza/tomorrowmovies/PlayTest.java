@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -214,7 +217,11 @@ public class PlayTest extends ServerTest {
 
         a.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42).putExtra("scale", 100));
         pass(10);
-        assertEquals(42, ((BatteryView) controller.findViewById(R.id.battery)).getPower());
+        BatteryView battery = controller.findViewById(R.id.battery);
+        assertEquals(42, battery.getPower());
+        Bitmap drawn = Bitmap.createBitmap(battery.getWidth(), battery.getHeight(), Bitmap.Config.ARGB_8888);
+        battery.draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(0, battery.getHeight() / 2));
 
         TextView position = controller.findViewById(R.id.curr_time);
         key(a, KeyEvent.KEYCODE_DPAD_LEFT);
