@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.belvoza.tomorrowmovies.activity.DouBanActivity;
 import com.belvoza.tomorrowmovies.activity.HistoryActivity;
 import com.belvoza.tomorrowmovies.activity.MainActivity;
@@ -150,6 +151,9 @@ public class HomeTest extends ServerTest {
         waitFor(() -> "viewer1".equals(text(main, R.id.tv_login)));
         assertFalse(login.isShowing());
         assertTrue(SPUtil.getSPString("user_data").contains("viewer1"));
+        Request<?> form = sentTo("login").get(0);
+        assertTrue(new String(form.getBody()).contains("password=secret1"));
+        assertFalse(form.getHeaders().containsKey("password"));
 
         click(main.findViewById(R.id.ll_login));
         AlertDialog logout = ShadowAlertDialog.getLatestAlertDialog();

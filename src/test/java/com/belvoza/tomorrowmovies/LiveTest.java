@@ -96,6 +96,22 @@ public class LiveTest extends ServerTest {
         click(item(types, 0));
         assertEquals(1, channels.getAdapter().getItemCount());
         assertEquals("示例综合2台", itemText(channels, 0, R.id.name));
+
+        // Playing the later of two favourites from 我的收藏, then removing it and opening
+        // 我的收藏 again, leaves the playing index past the reloaded list.
+        click(item(types, 1));
+        click(item(channels, 2));
+        click(picker.findViewById(R.id.shoucang));
+        click(item(types, 0));
+        click(item(channels, 1));
+        assertEquals(LIVE + "1003.m3u8", field(video, "mUrl"));
+        click(picker.findViewById(R.id.shoucang));
+        click(item(types, 0));
+        click(picker.findViewById(R.id.shoucang));
+        assertEquals(1, DBUtil.getAllTVStore().size());
+        click(item(channels, 0));
+        assertEquals(LIVE + "1002.m3u8", field(video, "mUrl"));
+        assertEquals("取消收藏", text(picker, R.id.store_txt));
     }
 
     @Test

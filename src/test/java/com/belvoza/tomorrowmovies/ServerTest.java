@@ -5,24 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.belvoza.tomorrowmovies.application.App;
 import com.belvoza.tomorrowmovies.bean.UserBean;
 import com.belvoza.tomorrowmovies.presenter.MainPresenter;
+import com.minofen.mylibrary.net.RequestQueueManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,6 +43,11 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected static ApiServer server;
+    /** The requests the app queued since the test began, oldest first. */
+    protected static final List<Request<?>> sent = new ArrayList<>();
+    /** How many of them have finished (answered and delivered). */
+    protected static int finished;
+    private static RequestQueue watched;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,6 +66,50 @@ public abstract class ServerTest {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    @Before
+    public void watchRequests() {
+        sent.clear();
+        finished = 0;
+        RequestQueue queue = RequestQueueManager.getInstance(RuntimeEnvironment.getApplication());
+        if (watched != queue) {
+            watched = queue;
+            queue.addRequestEventListener((request, event) -> {
+                synchronized (sent) {
+                    if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                        sent.add(request);
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                        finished++;
+                    }
+                }
+            });
+        }
+    }
+
+    /** The requests sent to that endpoint since the test began. */
+    public static List<Request<?>> sentTo(String endpoint) {
+        List<Request<?>> requests = new ArrayList<>();
+        synchronized (sent) {
+            for (Request<?> request : sent) {
+                if (request.getUrl().contains("/" + endpoint)) {
+                    requests.add(request);
+                }
+            }
+        }
+        return requests;
+    }
+
+    /**
+     * A slow drag up the list, too slow to fling: the list comes to rest as the finger lifts, with
+     * no looper turn in between.
+     */
+    public static void drag(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - 20, 0));
     }
 
     /** Clicks the view and runs what the click posted. */

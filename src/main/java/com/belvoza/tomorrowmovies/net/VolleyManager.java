@@ -75,7 +75,7 @@ public class VolleyManager {
 
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    if (map != null) return map;
+                    // The form map is the body only; the headers stay Volley's own.
                     return super.getHeaders();
                 }
             };

@@ -66,7 +66,11 @@ public class ChoiceTVUtil {
         popup.findViewById(R.id.shoucang).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The playing channel: the list shown may be another type's by now.
+                // The playing channel: the list shown may be another type's by now. Before the
+                // channels load, or once a reloaded 我的收藏 no longer holds it, there is none.
+                if (typePos >= tvTypeDatas.size() || tvPos >= tvTypeDatas.get(typePos).getTvBeans().size()) {
+                    return;
+                }
                 TvBean playing = tvTypeDatas.get(typePos).getTvBeans().get(tvPos);
                 if (isStore) {
                     DBUtil.delTVStore(playing);
@@ -114,8 +118,10 @@ public class ChoiceTVUtil {
                 if (onDoSthListener != null) {
                     onDoSthListener.onDoSth(tvListDatas.get(position).getD_url());
                 }
-                // 先取消上一个选中
-                tvTypeDatas.get(typePos).getTvBeans().get(tvPos).setSelect(false);
+                // 先取消上一个选中 (a reloaded 我的收藏 may no longer hold it)
+                if (tvPos < tvTypeDatas.get(typePos).getTvBeans().size()) {
+                    tvTypeDatas.get(typePos).getTvBeans().get(tvPos).setSelect(false);
+                }
                 // 如果切换分类，则把之前的选中也取消
                 if (typePos != curTypePos) {
                     tvTypeDatas.get(typePos).setSelect(false);
@@ -167,8 +173,8 @@ public class ChoiceTVUtil {
         popup.showAtLocation(view, Gravity.LEFT, 0, 0);
         if (tvTypeDatas != null && tvTypeDatas.size() > 0) {
             curTypePos = typePos;
-            if (tvTypeList.getChildAt(typePos) != null) {
-                tvTypeList.getChildAt(typePos).requestFocus();
+            if (tvTypeList.getLayoutManager().findViewByPosition(typePos) != null) {
+                tvTypeList.getLayoutManager().findViewByPosition(typePos).requestFocus();
                 tvTypeList.scrollToPosition(typePos);
                 tvList.scrollToPosition(tvPos);
             }
