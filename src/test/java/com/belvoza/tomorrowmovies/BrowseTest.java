@@ -1,11 +1,13 @@
 package com.belvoza.tomorrowmovies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +74,7 @@ public class BrowseTest extends ServerTest {
         waitFor(() -> right.getAdapter().getItemCount() == 16);
         scrollToEnd(right);
         waitFor(() -> right.getAdapter().getItemCount() == 29);
+        assertNotEquals(itemText(right, 28, R.id.name), itemText(right, 15, R.id.name));
 
         RecyclerView cates = topWindow(a).findViewById(R.id.cate_list), areas = topWindow(a).findViewById(R.id.area_list),
                 years = topWindow(a).findViewById(R.id.year_list), sorts = topWindow(a).findViewById(R.id.sort_list);
@@ -104,6 +107,13 @@ public class BrowseTest extends ServerTest {
         RecyclerView left = a.findViewById(R.id.left_rv), right = a.findViewById(R.id.right_rv);
         waitFor(() -> right.getAdapter().getItemCount() == 14);
         assertEquals("豆瓣高分", text(a, R.id.title));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        // Two stops at the bottom before the next page answers ask for it once.
+        right.scrollToPosition(13);
+        pass(50);
+        drag(right);
+        drag(right);
+        assertEquals(1, sentTo("getVodByPid").stream().filter(r -> r.getUrl().contains("&pid=1&page=1&")).count());
         assertEquals("动漫", itemText(left, 4, R.id.name));
         click(item(left, 3));
         waitFor(() -> right.getAdapter().getItemCount() == 3);

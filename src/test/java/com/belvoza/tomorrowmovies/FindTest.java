@@ -2,6 +2,7 @@ package com.belvoza.tomorrowmovies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.belvoza.tomorrowmovies.activity.SearchActivity;
 import com.belvoza.tomorrowmovies.activity.SearchStarActivity;
 import com.belvoza.tomorrowmovies.activity.StarActivity;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /**
  * Search, stars and a star's films against the API server stand-in.
  */
@@ -39,6 +43,16 @@ public class FindTest extends ServerTest {
 
     private static String started(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Taps two letter keys before either answer comes, then drags the results once both have. */
+    private static void twoQuickKeysThenDrag(RecyclerView keys, char first, char second, RecyclerView results) throws Exception {
+        View one = item(keys, first - 'A'), two = item(keys, second - 'A');
+        one.performClick();
+        two.performClick();
+        waitFor(() -> finished == sent.size());
+        pass(50);
+        drag(results);
     }
 
     @Test
@@ -68,6 +82,11 @@ public class FindTest extends ServerTest {
         assertEquals(View.VISIBLE, hot.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.content_rl).getVisibility());
         assertEquals(0, results.getAdapter().getItemCount());
+
+        // Two keys tapped before either answer: the next page is still page 1.
+        twoQuickKeysThenDrag(keys, 'S', 'J', results);
+        List<Request<?>> searches = sentTo("search?");
+        assertTrue(searches.get(searches.size() - 1).getUrl().contains("keys=SJ&page=1&"));
     }
 
     @Test
@@ -88,6 +107,8 @@ public class FindTest extends ServerTest {
         StarActivity a = Robolectric.buildActivity(StarActivity.class).setup().get();
         RecyclerView index = a.findViewById(R.id.list_index), stars = a.findViewById(R.id.list);
         waitFor(() -> stars.getAdapter().getItemCount() == 8);
+        assertNull(a.getCurrentFocus());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertEquals("Z", itemText(index, 27, R.id.name));
         click(item(index, 'L' - 'A' + 2));
         waitFor(() -> stars.getAdapter().getItemCount() == 1);
@@ -119,6 +140,9 @@ public class FindTest extends ServerTest {
         assertEquals("陈北辰", itemText(results, 0, R.id.name));
         click(a.findViewById(R.id.delete));
         assertEquals(View.GONE, a.findViewById(R.id.content_rl).getVisibility());
+        twoQuickKeysThenDrag(keys, 'L', 'Y', results);
+        List<Request<?>> filters = sentTo("filterStars");
+        assertTrue(new String(filters.get(filters.size() - 1).getBody()).contains("page=1"));
         click(a.findViewById(R.id.rb_wzss));
         ((EditText) a.findViewById(R.id.input)).setText("小");
         waitFor(() -> results.getAdapter().getItemCount() == 1);

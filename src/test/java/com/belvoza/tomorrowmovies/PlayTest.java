@@ -169,6 +169,14 @@ public class PlayTest extends ServerTest {
         VideoPlayActivity again = open(115).get();
         assertEquals("第04集", App.getInstance().getCurVideoName());
         assertEquals(MEDIA + "115/4.mp4", field(again.findViewById(R.id.videoView), "mUrl"));
+
+        // An episode the list no longer holds starts the first one.
+        VodData saved = App.getInstance().getHistoryById("115");
+        saved.setD_tag("第99集#" + MEDIA + "115/99.mp4");
+        App.getInstance().addHistory(saved);
+        VideoPlayActivity gone = open(115).get();
+        assertEquals("第01集", App.getInstance().getCurVideoName());
+        assertEquals(MEDIA + "115/1.mp4", field(gone.findViewById(R.id.videoView), "mUrl"));
     }
 
     @Test

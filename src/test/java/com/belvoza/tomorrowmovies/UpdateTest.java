@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,9 +22,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +102,35 @@ public class UpdateTest extends ServerTest {
         pass(10);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(waitsForTheDownload());
+    }
+
+    /** A download manager whose downloads fail, as they do when the network is lost. */
+    @Implements(DownloadManager.class)
+    public static class FailingDownloads extends ShadowDownloadManager {
+        @Implementation
+        protected long enqueue(DownloadManager.Request request) {
+            shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+            return super.enqueue(request);
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingDownloads.class)
+    public void theProgressClosesWhenTheChangelogIsGoneOrTheDownloadFails() throws Exception {
+        homeWithChangelog("2.0.10");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        server.changelog = null;
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Dialog changelogGone = ShadowDialog.getLatestDialog();
+        waitFor(() -> !changelogGone.isShowing());
+
+        server.changelog = served;
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        homeWithChangelog("2.0.10");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Dialog downloadFailed = ShadowDialog.getLatestDialog();
+        waitFor(() -> !downloadFailed.isShowing());
     }
 
     private static boolean waitsForTheDownload() {

@@ -305,6 +305,11 @@ public abstract class BaseActivity extends PermissionActivity implements MvpView
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // With no url there is nothing to download, so the progress dialog closes.
+                if (url_download.isEmpty()) {
+                    progressDialog.dismiss();
+                    return null;
+                }
 
                 final Uri apk_uri = Uri.parse(url_download);
 
@@ -363,7 +368,7 @@ public abstract class BaseActivity extends PermissionActivity implements MvpView
                             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             install.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             install.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
-                            install.setDataAndType(uri, downloadManager.getMimeTypeForDownloadedFile(finalDownloadID));
+                            install.setDataAndType(uri, downloadManager.getMimeTypeForDownloadedFile(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, finalDownloadID)));
                             context.startActivity(install);
                             context.unregisterReceiver(this);
 
@@ -379,15 +384,19 @@ public abstract class BaseActivity extends PermissionActivity implements MvpView
 
                 boolean downloading = true;
 
-                // Polls the download on the background thread. The loop exits only once the status
-                // reads successful.
+                // Polls the download on the background thread. The loop exits once the status
+                // reads successful or failed, or the download is gone.
                 while (downloading) {
 
                     DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(downloadID);
 
                     Cursor cursor = downloadManager.query(q);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                        cursor.close();
+                        progressDialog.dismiss();
+                        break;
+                    }
                     int bytes_downloaded = cursor.getInt(cursor
                             .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor
@@ -400,7 +409,7 @@ public abstract class BaseActivity extends PermissionActivity implements MvpView
 
                     // Percentage with integer division. For example, 2500000 of 10000000 bytes
                     // gives 25.
-                    final int dl_progress = (bytes_downloaded * 100 / bytes_total);
+                    final int dl_progress = (int) (bytes_downloaded * 100L / bytes_total);
                     progressDialog.setProgress(dl_progress);
                     cursor.close();
                 }

@@ -89,9 +89,9 @@ public class DouBanActivity extends BaseActivity implements DoubleView {
         rightRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // When scrolling stops at the bottom, the next page is requested. isLoadMore stays
-                // set until a response or an error arrives.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+                // When scrolling stops at the bottom, the next page is requested, unless one is
+                // still pending: isLoadMore stays set until a response or an error arrives.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoadMore &&
                         rightRV.isRecyclerViewToBottom()) {
                     isLoadMore = true;
                     Log.e("tag",">>>>>>到底了");
@@ -138,7 +138,7 @@ public class DouBanActivity extends BaseActivity implements DoubleView {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
             // Focus on the view with id name skips this key handling.
-            if(view.getId()!= R.id.name) {
+            if(view != null && view.getId()!= R.id.name) {
                 //第一列按左键时焦点回到左侧列表
                 if (rightAdapter.getCurPosition()%5 == 0 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                     if(leftRV.getChildAt(leftAdapter.getCurPosition())!=null) {
@@ -189,7 +189,7 @@ public class DouBanActivity extends BaseActivity implements DoubleView {
     public void loadMore(Object data) {
         hideLoad();
         vodBean= (VodBean) data;
-        total.setText("共n部");
+        total.setText("共" + vodBean.getTotal() + "部");
         // Page 0 replaces the grid. Later pages append and notify only the inserted range, so the
         // current focus and scroll are kept.
         if(page==0){
@@ -222,9 +222,11 @@ public class DouBanActivity extends BaseActivity implements DoubleView {
         super.showEmpty(msg);
         hideLoad();
         isLoadMore=false;
-        // An empty result clears the grid, including any rows from earlier pages.
-        rightDatas.clear();
-        rightAdapter.notifyDataSetChanged();
+        // An empty first page clears the grid; rows from earlier pages stay.
+        if (page == 0) {
+            rightDatas.clear();
+            rightAdapter.notifyDataSetChanged();
+        }
     }
 
     private  void  showLoad(){

@@ -311,7 +311,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // pass VodData items.
         datas.addAll((Collection<? extends VodData>) data);
         adapter.notifyDataSetChanged();
-        page++;
+        // A page-0 answer: the next page is 1, however many page-0 requests were answered.
+        page = 1;
     }
 
     @Override

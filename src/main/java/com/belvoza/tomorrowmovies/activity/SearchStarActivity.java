@@ -260,7 +260,8 @@ public class SearchStarActivity extends BaseActivity implements View.OnClickList
         // Only the Collection type is checked here, so the presenter must pass StarBean items.
         datas.addAll((Collection<? extends StarBean>) data);
         adapter.notifyDataSetChanged();
-        page++;
+        // A page-0 answer: the next page is 1, however many page-0 requests were answered.
+        page = 1;
     }
 
     @Override

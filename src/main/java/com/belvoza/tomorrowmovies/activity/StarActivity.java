@@ -156,7 +156,8 @@ public class StarActivity extends BaseActivity implements DoubleView {
         if (data == null) {
             return;
         }
-        page++;
+        // A page-0 answer: the next page is 1, however many page-0 requests were answered.
+        page = 1;
         datas.clear();
         datas.addAll((Collection<StarBean>) data);
         adapter.notifyDataSetChanged();
@@ -187,7 +188,7 @@ public class StarActivity extends BaseActivity implements DoubleView {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (v.getId() == R.id.name) {
+            if (v != null && v.getId() == R.id.name) {
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (starIndexBeans.size() > 0) {
@@ -227,11 +228,10 @@ public class StarActivity extends BaseActivity implements DoubleView {
                 if (adapter.getCurPosition() < 5) {
                     switch (event.getKeyCode()) {
                         case KeyEvent.KEYCODE_DPAD_UP:
-                            // getChildAt indexes the strip's attached child views, not adapter
-                            // positions. The null check covers an index whose view is not laid
-                            // out.
-                            if (listIndex.getChildAt(starIndexAdapter.getCurPosition()) != null) {
-                                listIndex.getChildAt(starIndexAdapter.getCurPosition()).requestFocus();
+                            // The strip's view at the highlighted adapter position. The null check
+                            // covers an index whose view is not laid out.
+                            if (listIndex.getLayoutManager().findViewByPosition(starIndexAdapter.getCurPosition()) != null) {
+                                listIndex.getLayoutManager().findViewByPosition(starIndexAdapter.getCurPosition()).requestFocus();
                             }
                             break;
                     }

@@ -305,8 +305,9 @@ public class TwoListActivity extends BaseActivity implements DoubleView {
         if (page == 0) {
             mHeaderAndFooterWrapper.notifyDataSetChanged();
         } else {
-            // Only appended rows are announced, so the rows already shown stay in place.
-            mHeaderAndFooterWrapper.notifyItemRangeInserted(tempSize, rightDatas.size() - tempSize);
+            // Only appended rows are announced, so the rows already shown stay in place. The
+            // wrapper's positions count the header row first.
+            mHeaderAndFooterWrapper.notifyItemRangeInserted(tempSize + 1, rightDatas.size() - tempSize);
         }
         // page always points to the next page to request.
         page++;

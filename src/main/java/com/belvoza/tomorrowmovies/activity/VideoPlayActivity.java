@@ -202,12 +202,16 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             datas.add(new VodDetailBean(split[0], split[1]));
         }
         // The episode to resume comes from d_tag, which onStop writes as "name#url". Only the name
-        // part is kept. An empty tag falls back to the first episode.
+        // part is kept. An empty tag, or one naming an episode the list no longer holds, falls
+        // back to the first episode.
         curVideoName = data.getD_tag();
         if (curVideoName == null || "".equals(curVideoName)){
             curVideoName = datas.get(0).getName();
         }else{
             curVideoName = curVideoName.split("#")[0];
+        }
+        if (getCurPos() < 0) {
+            curVideoName = datas.get(0).getName();
         }
         App.getInstance().setCurVideoName(curVideoName);
         textDialog = TextDialog.createLoadingDialog(this, Html.fromHtml(data.getD_content()).toString());
@@ -326,6 +330,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         MyPagerAdapter myPagerAdapter = new MyPagerAdapter(mList);
         pager.setAdapter(myPagerAdapter);
+        // The pages are rebuilt on every sort, so the listener of the last build goes first.
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -620,8 +626,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         return -1;
     }
     public void slideToNowPage(int curPos){
-        // The page index is position / spanNum; for example, episode index 19 is on page 2.
-        pager.setCurrentItem(curPos / spanNum);
+        // The page index is position / spanNum; for example, episode index 19 is on page 2. In
+        // reverse order pages count from the last episode.
+        pager.setCurrentItem((isReverse ? datas.size() - 1 - curPos : curPos) / spanNum);
     }
     private boolean isFirstDown = true;
     long iiii = 0l;

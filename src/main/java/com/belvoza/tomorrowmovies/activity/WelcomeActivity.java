@@ -93,8 +93,9 @@ public class WelcomeActivity extends BaseActivity implements DoubleView {
             //递减为0时调用的函数
             @Override
             public void onFinish() {
-                // isUpdate is read when the timer ends, not when it starts.
-                if(!App.getInstance().isUpdate){
+                // isUpdate is read when the timer ends, not when it starts. A splash left by then
+                // opens nothing.
+                if(!isFinishing() && !App.getInstance().isUpdate){
                     startAct();
                 }
             }
