@@ -2,6 +2,7 @@ package com.belvoza.tomorrowmovies.presenter;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.minofen.mylibrary.mvpview.DoubleView;
 import com.minofen.mylibrary.presenter.BasePresenter;
 import com.google.gson.Gson;
@@ -31,7 +32,7 @@ public class StarFilmPresenter extends BasePresenter<DoubleView> {
         maps.put("name", name);
         maps.put("page", ""+page);
         maps.put("pageSize", ""+pageSize);
-        NetUtil.getInstance().getNetData(1, Url.STAR_FILMS, maps, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.POST, Url.STAR_FILMS, maps, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);

@@ -2,6 +2,7 @@ package com.belvoza.tomorrowmovies.presenter;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.minofen.mylibrary.mvpview.DoubleView;
 import com.minofen.mylibrary.presenter.BasePresenter;
 import com.google.gson.Gson;
@@ -39,7 +40,7 @@ public class StarPresenter extends BasePresenter<DoubleView> {
         // Values are appended unencoded, so Url.STARS must end where the first query parameter can
         // begin.
         String url = Url.STARS + "page=" + page + "&pageSize=" + pageSize;
-        NetUtil.getInstance().getNetData(0, url, null, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.GET, url, null, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);
@@ -86,14 +87,14 @@ public class StarPresenter extends BasePresenter<DoubleView> {
     }
 
     /**
-     * Sends keys, page and pageSize as a parameter map in mode 1 instead of in the URL.
+     * Sends keys, page and pageSize as POST form fields instead of in the URL.
      */
     public void filterStars(String keys, final int page, int pageSize) {
         Map<String, String> param = new HashMap<>();
         param.put("keys", keys);
         param.put("page", "" + page);
         param.put("pageSize", "" + pageSize);
-        NetUtil.getInstance().getNetData(1, Url.FILTER_STARS, param, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.POST, Url.FILTER_STARS, param, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);
@@ -139,7 +140,7 @@ public class StarPresenter extends BasePresenter<DoubleView> {
         param.put("keys", keys);
         param.put("page", "" + page);
         param.put("pageSize", "" + pageSize);
-        NetUtil.getInstance().getNetData(1, Url.GET_STARS_BY_HANZI, param, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.POST, Url.GET_STARS_BY_HANZI, param, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);

@@ -2,6 +2,7 @@ package com.belvoza.tomorrowmovies.presenter;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.minofen.mylibrary.mvpview.DoubleView;
 import com.minofen.mylibrary.presenter.BasePresenter;
 import com.google.gson.Gson;
@@ -29,7 +30,7 @@ public class StorePresenter extends BasePresenter<DoubleView> {
         // Values are concatenated unencoded, so GET_STORE must end where "userID=" can start a
         // query parameter.
         String url = Url.GET_STORE + "userID=" + userID + "&page=" + page + "&pageSize=" + pageSize;
-        NetUtil.getInstance().getNetData(0, url, null, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.GET, url, null, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);

@@ -2,6 +2,7 @@ package com.belvoza.tomorrowmovies.presenter;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.minofen.mylibrary.mvpview.DoubleView;
 import com.minofen.mylibrary.presenter.BasePresenter;
 import com.google.gson.Gson;
@@ -22,7 +23,7 @@ import java.util.List;
 public class TVLivePresenter extends BasePresenter<DoubleView> {
 
     public void getData() {
-        NetUtil.getInstance().getNetData(0, Url.GET_TV_LIST, null, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.GET, Url.GET_TV_LIST, null, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);

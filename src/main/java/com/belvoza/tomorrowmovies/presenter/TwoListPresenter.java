@@ -2,6 +2,7 @@ package com.belvoza.tomorrowmovies.presenter;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.minofen.mylibrary.mvpview.DoubleView;
 import com.minofen.mylibrary.presenter.BasePresenter;
 import com.google.gson.Gson;
@@ -29,7 +30,7 @@ public class TwoListPresenter extends BasePresenter<DoubleView> {
 
     public void getVodType(String pid) {
         // pid is appended directly, so GETTYPE must end with the key it belongs to.
-        NetUtil.getInstance().getNetData(0, Url.GETTYPE + pid, null, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.GET, Url.GETTYPE + pid, null, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);
@@ -71,7 +72,7 @@ public class TwoListPresenter extends BasePresenter<DoubleView> {
      */
     public void getVod(String d_type, final int page, int pageSize) {
         String vodUrl = Url.GETVOD + d_type + "&page=" + page + "&pageSize=" + pageSize;
-        NetUtil.getInstance().getNetData(0, vodUrl, null, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.GET, vodUrl, null, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);
@@ -117,7 +118,7 @@ public class TwoListPresenter extends BasePresenter<DoubleView> {
      */
     public void getVodById(String userID, String d_id) {
         String url = Url.GETVODBEAN + d_id + "&userID=" + userID;
-        NetUtil.getInstance().getNetData(0, url, null, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.GET, url, null, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);
@@ -158,7 +159,7 @@ public class TwoListPresenter extends BasePresenter<DoubleView> {
      */
     public void storeVod(int userID, int vodID) {
         String url = Url.STORE_VOD + userID + "&vodID=" + vodID;
-        NetUtil.getInstance().getNetData(0, url, null, null);
+        NetUtil.getInstance().getNetData(Request.Method.GET, url, null, null);
     }
 
     /**
@@ -166,11 +167,11 @@ public class TwoListPresenter extends BasePresenter<DoubleView> {
      */
     public void cancelStoreVod(int userID, int vodID) {
         String url = Url.CANCEL_STORE_VOD + userID + "&vodID=" + vodID;
-        NetUtil.getInstance().getNetData(0, url, null, null);
+        NetUtil.getInstance().getNetData(Request.Method.GET, url, null, null);
     }
 
     /**
-     * Sends all filter criteria as a parameter map in mode 1. page is final because the callback
+     * Sends all filter criteria as POST form fields. page is final because the callback
      * reads it.
      */
     public void filter(String type, String year, String area, String sort, final int page, int pageSize) {
@@ -181,7 +182,7 @@ public class TwoListPresenter extends BasePresenter<DoubleView> {
         maps.put("sort", sort);
         maps.put("page", "" + page);
         maps.put("pageSize", "" + pageSize);
-        NetUtil.getInstance().getNetData(1, Url.FILTER, maps, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.POST, Url.FILTER, maps, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);

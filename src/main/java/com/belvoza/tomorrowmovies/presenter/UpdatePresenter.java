@@ -2,6 +2,7 @@ package com.belvoza.tomorrowmovies.presenter;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.minofen.mylibrary.mvpview.DoubleView;
 import com.minofen.mylibrary.presenter.BasePresenter;
 import com.google.gson.Gson;
@@ -26,7 +27,7 @@ public class UpdatePresenter extends BasePresenter<DoubleView> {
         // Values are appended unencoded, so GET_TODAY_UP must end where "page=" can start a query
         // parameter.
         String url = Url.GET_TODAY_UP + "page=" + page + "&pageSize=" + pageSize;
-        NetUtil.getInstance().getNetData(0, url, null, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.GET, url, null, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);

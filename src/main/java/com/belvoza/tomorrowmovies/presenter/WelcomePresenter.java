@@ -2,6 +2,7 @@ package com.belvoza.tomorrowmovies.presenter;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.minofen.mylibrary.mvpview.DoubleView;
 import com.minofen.mylibrary.presenter.BasePresenter;
 import com.google.gson.Gson;
@@ -25,7 +26,7 @@ public class WelcomePresenter extends BasePresenter<DoubleView> {
 
 
     public void getData() {
-        NetUtil.getInstance().getNetData(0, Url.VOD_AD, null, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.GET, Url.VOD_AD, null, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -66,7 +67,7 @@ public class WelcomePresenter extends BasePresenter<DoubleView> {
     public void getVodType() {
         String[] type = new String[1];
         type[0] = "";
-        NetUtil.getInstance().getNetData(0, Url.GETTYPE + "1", null, new NetCallBack() {
+        NetUtil.getInstance().getNetData(Request.Method.GET, Url.GETTYPE + "1", null, new NetCallBack() {
             @Override
             public void onSuccess(String result) {
                 Log.e("", ">>>result:" + result);
