@@ -77,9 +77,9 @@ public class StarActivity extends BaseActivity implements DoubleView {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // newState 0 is SCROLL_STATE_IDLE, so the next page is requested only after
-                // scrolling stops at the bottom, not on every scroll frame.
-                if (newState == 0 && list.isRecyclerViewToBottom()) {
+                // The next page is requested only after scrolling stops at the bottom, not on
+                // every scroll frame.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && list.isRecyclerViewToBottom()) {
                     Log.e("tag", ">>>>>>到底了");
 
                     getData();

@@ -69,7 +69,7 @@ public class StarFilmActivity extends BaseActivity implements DoubleView {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Idle at the bottom requests the next page for the same star name.
-                if (newState == 0 && list.isRecyclerViewToBottom()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && list.isRecyclerViewToBottom()) {
                     Log.e("tag", ">>>>>>到底了");
 
                     presenter.getData(name, page, pageSize);

@@ -91,7 +91,7 @@ public class StoreActivity extends BaseActivity implements DoubleView {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0 && jiluRV.isRecyclerViewToBottom()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && jiluRV.isRecyclerViewToBottom()) {
                     Log.e("tag", ">>>>>>到底了");
 
                     // userBean is set in init before the first request, so it is available by the

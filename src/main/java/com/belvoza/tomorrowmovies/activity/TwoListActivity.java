@@ -121,9 +121,8 @@ public class TwoListActivity extends BaseActivity implements DoubleView {
         rightRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is the idle scroll state, so a request is sent only once scrolling stops at
-                // the bottom.
-                if (newState == 0) {
+                // A request is sent only once scrolling stops at the bottom.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //说明滑动到底部了
                     if (rightRV.isRecyclerViewToBottom()) {
                         isLoadMore = true;

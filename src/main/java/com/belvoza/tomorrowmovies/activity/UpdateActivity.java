@@ -51,8 +51,8 @@ public class UpdateActivity extends BaseActivity implements DoubleView {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is the idle state. Reaching the bottom requests the page held in page.
-                if (newState == 0) {
+                // Coming to rest at the bottom requests the page held in page.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //说明滑动到底部了
                     if (list.isRecyclerViewToBottom()) {
                         Log.e("tag", ">>>>>>到底了");
