@@ -29,7 +29,7 @@ public class BatteryView extends View {
     public BatteryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Battery);
-        mColor = typedArray.getColor(R.styleable.Battery_batteryColor, 0xffffffff); //如果未指定值，默认使用白色画笔
+        mColor = typedArray.getColor(R.styleable.Battery_batteryColor, Color.WHITE); //如果未指定值，默认使用白色画笔
         orientation = typedArray.getInt(R.styleable.Battery_batteryOrientation, 0);    //默认横向
         mPower = typedArray.getInt(R.styleable.Battery_batteryPower, 100);    //默认全电
         width = getMeasuredWidth();

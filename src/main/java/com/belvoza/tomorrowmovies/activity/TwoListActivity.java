@@ -292,9 +292,9 @@ public class TwoListActivity extends BaseActivity implements DoubleView {
         }
         int tempSize = rightDatas.size();
         List<VodData> newDatas = vodBean.getData();
-        // A reply larger than pageSize (15) puts its first 3 items in the 3-column header. For
+        // A reply larger than pageSize puts its first 3 items in the 3-column header. For
         // example, 18 items give 3 header items and 15 grid items.
-        if (newDatas.size() > 15) {
+        if (newDatas.size() > pageSize) {
             rightHeaderDatas.clear();
             rightHeaderDatas.addAll(newDatas.subList(0, 3));
             rightHeaderAdapter.notifyDataSetChanged();

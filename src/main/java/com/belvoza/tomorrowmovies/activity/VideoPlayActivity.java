@@ -586,7 +586,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onPlayStateChanged(int playState) {
             switch (playState) {
-                case 5: //播放完成
+                case VideoView.STATE_PLAYBACK_COMPLETED: //播放完成
                     //自动播放下一集
                     if (videoView.isFullScreen()){
                         int curPos = getCurPos();
@@ -666,7 +666,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     // Only the first arrow press of a hold creates this timer. Its total length is
                     // Long.MAX_VALUE, so it never finishes on its own and ticks every 200 ms until
                     // it is cancelled.
-                    countDownTimer = new CountDownTimerUtil(0x7fffffffffffffffL, 200) {
+                    countDownTimer = new CountDownTimerUtil(Long.MAX_VALUE, 200) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // A gap of more than 500 ms since the last arrow key counts as the key
