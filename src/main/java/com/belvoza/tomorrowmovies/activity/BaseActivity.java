@@ -200,7 +200,7 @@ public abstract class BaseActivity extends PermissionActivity implements MvpView
         // status bar height to fill the area behind the translucent bar.
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            LinearLayout ll = (LinearLayout) findViewById(R.id.statusbar);
+            LinearLayout ll = findViewById(R.id.statusbar);
             ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.getStatusBarHeight()));
             ll.setBackgroundResource(resId);
         }

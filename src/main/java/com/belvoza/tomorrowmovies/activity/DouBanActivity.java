@@ -53,7 +53,7 @@ public class DouBanActivity extends BaseActivity implements DoubleView {
 
 
     public static void startActivity(Context mContext) {
-        Intent intent = new Intent(mContext, com.belvoza.tomorrowmovies.activity.DouBanActivity.class);
+        Intent intent = new Intent(mContext, DouBanActivity.class);
         mContext.startActivity(intent);
     }
 
@@ -67,11 +67,11 @@ public class DouBanActivity extends BaseActivity implements DoubleView {
     @Override
     protected void init(Bundle savedInstanceState) {
 
-        leftRV = (FocusRecyclerView) findViewById(R.id.left_rv);
-        rightRV = (FocusRecyclerView) findViewById(R.id.right_rv);
-        title = (TextView) findViewById(R.id.title);
-        total = (TextView) findViewById(R.id.total);
-        loadLL = (LinearLayout) findViewById(R.id.load_ll);
+        leftRV = findViewById(R.id.left_rv);
+        rightRV = findViewById(R.id.right_rv);
+        title = findViewById(R.id.title);
+        total = findViewById(R.id.total);
+        loadLL = findViewById(R.id.load_ll);
         containerLL = findViewById(R.id.container);
 
         title.setText("豆瓣高分");

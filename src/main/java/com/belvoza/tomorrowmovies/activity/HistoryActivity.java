@@ -44,7 +44,7 @@ public class HistoryActivity extends BaseActivity implements DoubleView {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        jiluRV = (FocusRecyclerView) findViewById(R.id.jiluRV);
+        jiluRV = findViewById(R.id.jiluRV);
         // Six columns per row in the history grid.
         jiluRV.setLayoutManager(new GridLayoutManager(this, 6));
         vodDatas = new ArrayList<>();

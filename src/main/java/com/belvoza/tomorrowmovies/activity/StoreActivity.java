@@ -53,8 +53,8 @@ public class StoreActivity extends BaseActivity implements DoubleView {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        jiluRV = (FocusRecyclerView) findViewById(R.id.jiluRV);
-        titleTV = (TextView) findViewById(R.id.title);
+        jiluRV = findViewById(R.id.jiluRV);
+        titleTV = findViewById(R.id.title);
         titleTV.setText("我的收藏");
         jiluRV.setLayoutManager(new GridLayoutManager(this, 6));
         vodDatas = new ArrayList<>();

@@ -16,7 +16,6 @@ import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.belvoza.tomorrowmovies.R;
 import com.belvoza.tomorrowmovies.bean.TVList;
-import com.belvoza.tomorrowmovies.bean.TvBean;
 import com.belvoza.tomorrowmovies.listener.OnDoSthListener;
 import com.belvoza.tomorrowmovies.presenter.TVLivePresenter;
 import com.belvoza.tomorrowmovies.util.ChoiceTVUtil;
@@ -101,7 +100,7 @@ public class TVLiveActivity extends BaseActivity implements DoubleView {
         datas = (List<TVList.DataBean>) data;
         choiceTVUtil.loadTVTypeData(datas);
         videoView.release();
-        videoView.setUrl(((TvBean) datas.get(0).getTvBeans().get(0)).getD_url());
+        videoView.setUrl(datas.get(0).getTvBeans().get(0).getD_url());
         videoView.start();
     }
 

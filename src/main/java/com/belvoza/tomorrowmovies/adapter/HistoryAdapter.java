@@ -2,7 +2,6 @@ package com.belvoza.tomorrowmovies.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.belvoza.tomorrowmovies.R;
@@ -53,7 +52,7 @@ public class HistoryAdapter extends CommonAdapter<VodData> {
             holder.setText(R.id.tag,item.getD_remarks());
         }
         //异步加载图片
-        LoadImgUtil.getImg(item.getD_pic(),(ImageView)holder.getView(R.id.img),R.drawable.placeholder_03);
+        LoadImgUtil.getImg(item.getD_pic(),holder.getView(R.id.img),R.drawable.placeholder_03);
         final RelativeLayout ll = holder.getView(R.id.right_item_ll);
         // A focused item scales to 1.1x and returns to 1x on blur.
         ll.setOnFocusChangeListener(new View.OnFocusChangeListener() {

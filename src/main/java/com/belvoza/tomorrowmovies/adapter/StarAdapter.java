@@ -2,7 +2,6 @@ package com.belvoza.tomorrowmovies.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belvoza.tomorrowmovies.R;
@@ -29,7 +28,7 @@ public class StarAdapter extends CommonAdapter<StarBean> {
     protected void convert(final ViewHolder holder, final StarBean data, final int position) {
         holder.setText(R.id.name,data.getT_name());
         //异步加载图片
-        LoadImgUtil.getImg(data.getT_pic(),(ImageView)holder.getView(R.id.img),R.drawable.placeholder_01);
+        LoadImgUtil.getImg(data.getT_pic(),holder.getView(R.id.img),R.drawable.placeholder_01);
         final LinearLayout ll = holder.getView(R.id.right_item_ll);
         ll.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

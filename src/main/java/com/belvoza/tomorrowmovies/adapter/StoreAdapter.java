@@ -2,7 +2,6 @@ package com.belvoza.tomorrowmovies.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.belvoza.tomorrowmovies.R;
@@ -32,7 +31,7 @@ public class StoreAdapter extends CommonAdapter<VodData> {
         // The remarks badge is always hidden here, unlike RightAdapter and HistoryAdapter.
         holder.setVisible(R.id.tag,false);
         //异步加载图片
-        LoadImgUtil.getImg(item.getD_pic(),(ImageView)holder.getView(R.id.img),R.drawable.placeholder_03);
+        LoadImgUtil.getImg(item.getD_pic(),holder.getView(R.id.img),R.drawable.placeholder_03);
         final RelativeLayout ll = holder.getView(R.id.right_item_ll);
         // Focus gain scales to 1.1x and marks the row selected; blur restores 1x.
         ll.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -2,7 +2,6 @@ package com.belvoza.tomorrowmovies.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.belvoza.tomorrowmovies.R;
@@ -38,7 +37,7 @@ public class VodDetailBotAdapter extends CommonAdapter<VodData> {
             holder.setVisible(R.id.tag, false);
         }
         // Shows the placeholder drawable until the poster loads.
-        LoadImgUtil.getImg(item.getD_pic(), (ImageView) holder.getView(R.id.img), R.drawable.placeholder_03);
+        LoadImgUtil.getImg(item.getD_pic(), holder.getView(R.id.img), R.drawable.placeholder_03);
         final RelativeLayout ll = holder.getView(R.id.right_item_ll);
         ll.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
