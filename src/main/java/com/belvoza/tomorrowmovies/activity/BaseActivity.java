@@ -91,8 +91,7 @@ public abstract class BaseActivity extends PermissionActivity implements MvpView
         appUpdater.setTitleOnUpdateNotAvailable("稍后更新！");
         appUpdater.setContentOnUpdateNotAvailable("稍后再检查更新！");
         appUpdater.setButtonUpdate("现在更新！");
-        UpdateButtonClickListener up = new UpdateButtonClickListener(this);
-        appUpdater.setButtonUpdateClickListener(up);
+        appUpdater.setButtonUpdateClickListener(new UpdateButtonClickListener(this));
         appUpdater.setButtonDismiss("稍后更新！");
         appUpdater.setButtonDoNotShowAgain(null);
         appUpdater.setIcon(R.drawable.ic_launcher); // Notification icon
@@ -241,8 +240,7 @@ public abstract class BaseActivity extends PermissionActivity implements MvpView
             progressDialog.setProgressNumberFormat("");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
-            final DownloadFile downloadFile = new DownloadFile();
-            downloadFile.execute();
+            new DownloadFile().execute();
         }
 
         /**

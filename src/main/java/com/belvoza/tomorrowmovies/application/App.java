@@ -167,8 +167,7 @@ public class App extends AppInit {
 
     //列出vod历史记录
     public List<VodData> getHistory() {
-        List<VodData> histories = LitePal.order("id desc").find(VodData.class);
-        return histories;
+        return LitePal.order("id desc").find(VodData.class);
     }
 
     //用vod的id列出vod

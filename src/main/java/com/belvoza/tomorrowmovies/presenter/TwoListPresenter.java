@@ -83,8 +83,7 @@ public class TwoListPresenter extends BasePresenter<DoubleView> {
                         VodBean vodBean = new VodBean();
                         // total comes from the outer envelope, not from the decrypted data, and is
                         // needed for the view to tell when paging ends.
-                        int total = bean.getTotal();
-                        vodBean.setTotal(total);
+                        vodBean.setTotal(bean.getTotal());
                         Type type = new TypeToken<List<VodData>>() {
                         }.getType();
                         String s = CodeUtil.decryptAES(bean.getData());
@@ -191,8 +190,7 @@ public class TwoListPresenter extends BasePresenter<DoubleView> {
                     CommonBean bean = g.fromJson(result, CommonBean.class);
                     if (bean.getRet() == 1) {
                         VodBean vodBean = new VodBean();
-                        int total = bean.getTotal();
-                        vodBean.setTotal(total);
+                        vodBean.setTotal(bean.getTotal());
                         Type type = new TypeToken<List<VodData>>() {
                         }.getType();
                         String s = CodeUtil.decryptAES(bean.getData());

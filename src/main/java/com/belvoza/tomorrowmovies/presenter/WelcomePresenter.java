@@ -65,8 +65,6 @@ public class WelcomePresenter extends BasePresenter<DoubleView> {
      * view.
      */
     public void getVodType() {
-        String[] type = new String[1];
-        type[0] = "";
         NetUtil.getInstance().getNetData(Request.Method.GET, Url.GETTYPE + "1", null, new NetCallBack() {
             @Override
             public void onSuccess(String result) {

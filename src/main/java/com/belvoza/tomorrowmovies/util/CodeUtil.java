@@ -37,8 +37,7 @@ public class CodeUtil {
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
             byte[] encryptedBytes = Base64Util.decode(content);
             byte[] original = cipher.doFinal(encryptedBytes);
-            String originalString = new String(original, "utf-8");
-            return originalString;
+            return new String(original, "utf-8");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

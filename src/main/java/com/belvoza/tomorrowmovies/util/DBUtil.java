@@ -12,9 +12,7 @@ public class DBUtil {
      * 频道是否收藏
      */
     public static boolean isTVStore(TvBean data) {
-        int tvBeanCount = LitePal.where("d_id = ?", data.getD_id() + "").count(TvBean.class);
-        if (tvBeanCount > 0) return true;
-        return false;
+        return LitePal.where("d_id = ?", data.getD_id() + "").count(TvBean.class) > 0;
     }
 
     /**

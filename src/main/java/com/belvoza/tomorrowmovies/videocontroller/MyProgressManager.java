@@ -28,7 +28,6 @@ public class MyProgressManager extends ProgressManager {
         if (TextUtils.isEmpty(url)) {
             return 0;
         }
-        long i = SPUtil.getSPLong(MD5Util.md5(url));
-        return i;
+        return SPUtil.getSPLong(MD5Util.md5(url));
     }
 }
