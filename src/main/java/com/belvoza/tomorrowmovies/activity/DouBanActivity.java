@@ -105,7 +105,7 @@ public class DouBanActivity extends BaseActivity implements DoubleView {
         leftAdapter.setOnItemChoiceListener(new LeftAdapter.OnItemChoiceListener() {
             @Override
             public void onItemChoice(int position) {
-                onItemChoice1(position);
+                chooseType(position);
 
             }
         });
@@ -114,7 +114,7 @@ public class DouBanActivity extends BaseActivity implements DoubleView {
         refresh(null);
     }
 
-    private void onItemChoice1(int position) {
+    private void chooseType(int position) {
 
         // The search entry opens SearchActivity. Any other entry resets page to 0 and clears the
         // grid before requesting both the titles and the type.
@@ -181,7 +181,7 @@ public class DouBanActivity extends BaseActivity implements DoubleView {
         leftDatas.add(new VodType.DataBean("综艺",3));
         leftDatas.add(new VodType.DataBean("动漫",4));
         leftDatas.get(1).setSelect(true);
-        this.onItemChoice1(1);
+        this.chooseType(1);
         leftAdapter.notifyDataSetChanged();
     }
 

@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements DoubleView {
 
     //首界面控件页面背景初始化
     private void loadView() {
-        LoadImgUtil.getImgNoCache2("https://img.movies.example/logo/mxgd.png", ivStar6, R.drawable.cover_more_mxtj);
+        LoadImgUtil.getImgNoCacheDelayed("https://img.movies.example/logo/mxgd.png", ivStar6, R.drawable.cover_more_mxtj);
         LoadImgUtil.getImgNoCache("https://img.movies.example/logo/dy.png", ivDy, R.drawable.placeholder_01);
         LoadImgUtil.getImgNoCache("https://img.movies.example/logo/lxj.png", ivDsj, R.drawable.placeholder_01);
         LoadImgUtil.getImgNoCache("https://img.movies.example/logo/zy.png", ivZy, R.drawable.placeholder_01);

@@ -112,7 +112,7 @@ public class StarActivity extends BaseActivity implements DoubleView {
         starIndexAdapter.setOnItemChoiceListener(new LeftAdapter.OnItemChoiceListener() {
             @Override
             public void onItemChoice(int position) {
-                onItemChoice1(position);
+                chooseIndex(position);
             }
         });
 
@@ -135,7 +135,7 @@ public class StarActivity extends BaseActivity implements DoubleView {
      * Position 1 only opens search and leaves the grid and page as they are. Any other entry
      * resets page to 0, so its result arrives through refresh and replaces the list.
      */
-    private void onItemChoice1(int position) {
+    private void chooseIndex(int position) {
         if (position == 1) {
             startActivity(SearchStarActivity.class);
         } else {
@@ -203,7 +203,7 @@ public class StarActivity extends BaseActivity implements DoubleView {
                                 if (starIndexAdapter.getCurPosition() != 1) {
                                     // Skips position 1 so stepping across "搜索" with the D-pad does
                                     // not open the search screen.
-                                    onItemChoice1(starIndexAdapter.getCurPosition());
+                                    chooseIndex(starIndexAdapter.getCurPosition());
                                 }
                             }
                         }
@@ -219,7 +219,7 @@ public class StarActivity extends BaseActivity implements DoubleView {
                             starIndexAdapter.notifyItemChanged(starIndexAdapter.getCurPosition() + 1);
                             starIndexAdapter.setCurPosition(starIndexAdapter.getCurPosition() + 1);
                             if (starIndexAdapter.getCurPosition() != 1) {
-                                onItemChoice1(starIndexAdapter.getCurPosition());
+                                chooseIndex(starIndexAdapter.getCurPosition());
                             }
                         }
                         break;

@@ -30,13 +30,13 @@ public class StarPresenter extends BasePresenter<DoubleView> {
         // Only the two fixed keys pick the unfiltered list. Any other key goes to filterStars, and
         // a null key does not throw because equals is called on the literal.
         if ("热门".equals(keys) || "搜索".equals(keys)) {
-            getData2(page, pageSize);
+            getHotStars(page, pageSize);
         } else {
             filterStars(keys, page, pageSize);
         }
     }
 
-    public void getData2(final int page, int pageSize) {
+    public void getHotStars(final int page, int pageSize) {
         // Values are appended unencoded, so Url.STARS must end where the first query parameter can
         // begin.
         String url = Url.STARS + "page=" + page + "&pageSize=" + pageSize;

@@ -30,7 +30,7 @@ public class LoadImgUtil {
                 diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(defHeadTxt).into(imgv);
     }
 
-    public static void getImgNoCache2(String url, ImageView imgV, int defHeadTxt) {
+    public static void getImgNoCacheDelayed(String url, ImageView imgV, int defHeadTxt) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(defHeadTxt) //设置图片在下载期间显示的图片
                 .showImageForEmptyUri(defHeadTxt)//设置图片Uri为空或是错误的时候显示的图片
