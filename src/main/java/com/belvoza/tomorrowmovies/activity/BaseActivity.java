@@ -232,7 +232,7 @@ public abstract class BaseActivity extends PermissionActivity implements MvpView
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int page) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             checkPermits();
             progressDialog.setMessage("Downloading app");
             progressDialog.setIndeterminate(false);

@@ -631,7 +631,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         pager.setCurrentItem((isReverse ? datas.size() - 1 - curPos : curPos) / spanNum);
     }
     private boolean isFirstDown = true;
-    long iiii = 0l;
+    long seekOffset = 0L;
     private long downTime;
     private CountDownTimerUtil countDownTimer;
 
@@ -645,17 +645,17 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     // Up and down are swallowed in full screen.
                     return true;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    // Each repeated arrow key adds duration/200 to iiii, so the seek grows the
-                    // longer the key is held. For a 6,000,000 ms video the step is 30,000 ms, and
-                    // the values passed are 30,000, then 60,000, then 90,000. LEFT passes the same
-                    // growing value negated.
-                    iiii = iiii + videoView.getDuration() / 200;
-                    viewController.keyToChangePosition(iiii);
+                    // Each repeated arrow key adds duration/200 to seekOffset, so the seek grows
+                    // the longer the key is held. For a 6,000,000 ms video the step is 30,000 ms,
+                    // and the values passed are 30,000, then 60,000, then 90,000. LEFT passes the
+                    // same growing value negated.
+                    seekOffset = seekOffset + videoView.getDuration() / 200;
+                    viewController.keyToChangePosition(seekOffset);
                     downTime = System.currentTimeMillis();
                     break;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    iiii = iiii + videoView.getDuration() / 200;
-                    viewController.keyToChangePosition(-iiii);
+                    seekOffset = seekOffset + videoView.getDuration() / 200;
+                    viewController.keyToChangePosition(-seekOffset);
                     downTime = System.currentTimeMillis();
                     break;
             }
@@ -671,8 +671,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         public void onTick(long millisUntilFinished) {
                             // A gap of more than 500 ms since the last arrow key counts as the key
                             // being released. The seek is committed, the timer is cancelled, and
-                            // isFirstDown and iiii are reset so the next press starts a new seek
-                            // from step one.
+                            // isFirstDown and seekOffset are reset so the next press starts a new
+                            // seek from step one.
                             if (System.currentTimeMillis() - downTime > 500) {
                                 try {
                                     ToastUtils.showMessage("松开了");
@@ -680,7 +680,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                     countDownTimer.cancel();
                                     countDownTimer = null;
                                     isFirstDown = true;
-                                    iiii = 0l;
+                                    seekOffset = 0L;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     if (countDownTimer != null) {
@@ -688,7 +688,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                         countDownTimer = null;
                                     }
                                     isFirstDown = true;
-                                    iiii = 0l;
+                                    seekOffset = 0L;
                                 }
                             }
                         }

@@ -57,9 +57,9 @@ public class HistoryAdapter extends CommonAdapter<VodData> {
         // A focused item scales to 1.1x and returns to 1x on blur.
         ll.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 //如果获取焦点
-                if (b) {
+                if (hasFocus) {
                     curPosition = position;
                     //设置当前的选中item放大效果
                     ll.setScaleX(1.1f);

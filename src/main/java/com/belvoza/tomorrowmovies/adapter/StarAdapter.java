@@ -32,9 +32,9 @@ public class StarAdapter extends CommonAdapter<StarBean> {
         final LinearLayout ll = holder.getView(R.id.right_item_ll);
         ll.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 //如果获取焦点
-                if (b) {
+                if (hasFocus) {
                     // Records the last focused row. There is no setter, so only focus changes
                     // update it.
                     curPosition = position;

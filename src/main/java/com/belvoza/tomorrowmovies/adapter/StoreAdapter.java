@@ -36,9 +36,9 @@ public class StoreAdapter extends CommonAdapter<VodData> {
         // Focus gain scales to 1.1x and marks the row selected; blur restores 1x.
         ll.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 //如果获取焦点
-                if (b) {
+                if (hasFocus) {
                     curPosition = position;
                     //设置当前的选中item放大效果
                     ll.setScaleX(1.1f);
