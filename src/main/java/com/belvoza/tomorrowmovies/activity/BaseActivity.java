@@ -120,10 +120,10 @@ public abstract class BaseActivity extends PermissionActivity implements MvpView
         // Shows and restarts the spinner only when the dialog is hidden, so repeated calls neither
         // stack nor restart it.
         if (dialog != null && !dialog.isShowing()) {
-            ImageView spaceshipImage = dialog.findViewById(R.id.img);
-            spaceshipImage.clearAnimation();
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
-            spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+            ImageView spinner = dialog.findViewById(R.id.img);
+            spinner.clearAnimation();
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
+            spinner.startAnimation(animation);
             dialog.show();
         }
     }
@@ -135,10 +135,10 @@ public abstract class BaseActivity extends PermissionActivity implements MvpView
     @Override
     public void showLoadingDialog() {
         if (dialog != null && !dialog.isShowing()) {
-            ImageView spaceshipImage = dialog.findViewById(R.id.img);
-            spaceshipImage.clearAnimation();
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
-            spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+            ImageView spinner = dialog.findViewById(R.id.img);
+            spinner.clearAnimation();
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
+            spinner.startAnimation(animation);
             dialog.show();
         }
     }

@@ -214,7 +214,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             curVideoName = datas.get(0).getName();
         }
         App.getInstance().setCurVideoName(curVideoName);
-        textDialog = TextDialog.createLoadingDialog(this, Html.fromHtml(data.getD_content()).toString());
+        textDialog = TextDialog.createTextDialog(this, Html.fromHtml(data.getD_content()).toString());
 
         loadXJ(datas, false);
 

@@ -12,7 +12,7 @@ import com.belvoza.tomorrowmovies.listener.OnTimeOverListener;
 import com.belvoza.tomorrowmovies.view.CircleProgress;
 
 public class NextMovDialog {
-    private Dialog loadingDialog;
+    private Dialog dialog;
     private CircleProgress progress;
     // 外部监听事件
     private OnTimeOverListener onTimeOverListener;
@@ -32,28 +32,28 @@ public class NextMovDialog {
         });
         progress.setMax(100);
         title = dialogView.findViewById(R.id.title);
-        loadingDialog = new Dialog(context, R.style.next_mov_dialog);// 创建自定义样式dialog
-        loadingDialog.setCanceledOnTouchOutside(false);// 点击外部不可取消
-        loadingDialog.setCancelable(true);// 可以用“返回键”取消
-        loadingDialog.setContentView(dialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        dialog = new Dialog(context, R.style.next_mov_dialog);// 创建自定义样式dialog
+        dialog.setCanceledOnTouchOutside(false);// 点击外部不可取消
+        dialog.setCancelable(true);// 可以用“返回键”取消
+        dialog.setContentView(dialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
     }
 
     public boolean isShowing() {
-        return loadingDialog != null && loadingDialog.isShowing();
+        return dialog != null && dialog.isShowing();
     }
 
     public void showDialog(String titleStr) {
-        if (loadingDialog != null && !loadingDialog.isShowing()) {
+        if (dialog != null && !dialog.isShowing()) {
             title.setText(titleStr);
             progress.setProgressWithAnimation(100, finishTime);
-            loadingDialog.show();
+            dialog.show();
         }
     }
 
     public void dismissDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 

@@ -13,25 +13,25 @@ import com.belvoza.tomorrowmovies.R;
  * Builds an unshown dialog that shows a single message; the caller must show and dismiss it.
  */
 public class TextDialog {
-    public static Dialog createLoadingDialog(Context context, String msg) {
+    public static Dialog createTextDialog(Context context, String msg) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.dialog_text, null);// 得到加载view
-        TextView loadingText = v.findViewById(R.id.text);// 提示文字
+        TextView text = v.findViewById(R.id.text);// 提示文字
 
-        loadingText.setText(msg);
+        text.setText(msg);
         // 创建自定义样式的Dialog
-        Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
+        Dialog dialog = new Dialog(context, R.style.loading_dialog);
         // Touches outside the dialog are ignored, but the back key still cancels it.
-        loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(true);
         // Content wraps its width and fills the height.
-        loadingDialog.setContentView(v, // 设置布局
+        dialog.setContentView(v, // 设置布局
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.MATCH_PARENT));
 
-        return loadingDialog;
+        return dialog;
 
     }
 }

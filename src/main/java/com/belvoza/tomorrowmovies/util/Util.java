@@ -44,10 +44,10 @@ public class Util {
          * color1  结束点颜色
          * tile    shader铺放模式
          */
-        LinearGradient mLinearGradient = new LinearGradient(0, 0, 0,
+        LinearGradient gradient = new LinearGradient(0, 0, 0,
                 text.getPaint().getTextSize(), Color.parseColor("#ff8607"),
                 Color.parseColor("#f89731"), Shader.TileMode.CLAMP);
-        text.getPaint().setShader(mLinearGradient);
+        text.getPaint().setShader(gradient);
         // The shader change alone does not redraw the view.
         text.invalidate();//通过画笔的invalidate重绘文字
     }

@@ -31,7 +31,7 @@ public class ImageLoaderUtils {
         // only the base64 payload.
         if (url.startsWith("data:image/png;base64,")) {
             Bitmap bitmap = Util.base64ToBitmap(url.substring(22));
-            Util.savaBitmap(bitmap, "img_" + System.currentTimeMillis(), context);
+            Util.saveBitmap(bitmap, "img_" + System.currentTimeMillis(), context);
         } else if (url.startsWith("http")) {
             FinalHttp finalHttp = new FinalHttp();
             // The millisecond timestamp keeps names apart across calls. destFileDir is

@@ -23,7 +23,7 @@ public class Util {
      * Saves the picture as name.png under Constant.IMGPATH on external storage and adds it to the
      * gallery. Returns the file, or null when it could not be written.
      */
-    public static File savaBitmap(Bitmap bitmap, String name, Context context) {
+    public static File saveBitmap(Bitmap bitmap, String name, Context context) {
         File dir = new File(Environment.getExternalStorageDirectory(), Constant.IMGPATH);
         File file = new File(dir, name + ".png");
         dir.mkdirs();
