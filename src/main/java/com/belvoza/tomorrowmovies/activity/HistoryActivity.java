@@ -26,12 +26,12 @@ import java.util.List;
  */
 
 public class HistoryActivity extends BaseActivity implements DoubleView {
+    private HistoryPresenter presenter;
+    private FocusRecyclerView jiluRV;
     /**
      * Holds the same list instance for the whole screen. refresh() clears and refills it in place,
      * and the click handlers read items from it by adapter position.
      */
-    private HistoryPresenter presenter;
-    private FocusRecyclerView jiluRV;
     private List<VodData> vodDatas;
     private HistoryAdapter adapter;
     private SweetAlertDialog sweetAlertDialog;

@@ -72,7 +72,7 @@ public class App extends AppInit {
             Beta.upgradeDialogLayoutId = R.layout.upgrade_dialog;
 
             /*** 统一初始化Bugly产品，包含Beta */
-            Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+            Bugly.init(getApplicationContext(), BuildConfig.BUGLY_APP_ID, false);
         }
         // The progress manager must be set before any player is created.
         VideoViewManager.setConfig(VideoViewConfig.newBuilder().setProgressManager(new MyProgressManager()).build());
